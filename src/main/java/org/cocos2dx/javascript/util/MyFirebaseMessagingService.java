@@ -39,6 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .a(System.currentTimeMillis())
                 .a(R.mipmap.ic_launcher)
                 .a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+                .a(getDefalutIntent(extParams, NOTIFICATION_ID))
                 .b();
         // Auto-cancel clears the notification from the status bar once it is tapped.
         notify.flags |= Notification.FLAG_AUTO_CANCEL;  // 点击后是否自动清除
@@ -56,7 +57,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         bundle.putString("ext_params", extParams);
         notificationIntent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, nIndex, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, nIndex, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
     }

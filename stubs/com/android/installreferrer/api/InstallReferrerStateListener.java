@@ -1,0 +1,8 @@
+// Stand-in for the Play Store's install referrer listener (a service): set-up finished, disconnected.
+package com.android.installreferrer.api;
+
+public interface InstallReferrerStateListener {
+    void a(int responseCode);
+
+    void a();
+}
