@@ -1,6 +1,7 @@
-// Stand-in for the Freshchat SDK (a chat service). It keeps what it is given and logs it under the
-// tag "Freshchat", counts the messages handed to handleFcmMessage as unread, and announces a new
-// restore id with the local broadcast com.freshchat.consumer.sdk.UserRestoreIdGenerated.
+// Stand-in for the Freshchat SDK (a chat service). It keeps the user and its properties, logs what
+// it is given under the tag "Freshchat", counts the messages handed to handleFcmMessage as unread,
+// and announces a new restore id with the local broadcast
+// com.freshchat.consumer.sdk.UserRestoreIdGenerated.
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
@@ -20,7 +21,6 @@ public class Freshchat {
     private final Context context;
     private FreshchatUser user = new FreshchatUser();
     private final Map<String, String> userProperties = new HashMap<>();
-    private String pushToken;
     private int unread;
 
     private Freshchat(Context context) {
@@ -66,7 +66,6 @@ public class Freshchat {
     }
 
     public void setPushRegistrationToken(String token) {
-        pushToken = token;
         Log.i(TAG, "push token " + token);
     }
 
