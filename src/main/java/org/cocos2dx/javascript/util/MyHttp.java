@@ -1,12 +1,13 @@
 package org.cocos2dx.javascript.util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.UUID;
 
@@ -35,17 +36,18 @@ public class MyHttp {
 
     private static String upload(String url, String filepath, String extra) throws Exception {
         String boundary = UUID.randomUUID().toString();
+        Path file = Paths.get(filepath);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
+            try (OutputStream out = connection.getOutputStream()) {
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"extra\"\r\n\r\n"
                         + extra + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                        + Paths.get(filepath).getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+                        + file.getFileName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
                         .getBytes(StandardCharsets.UTF_8));
-                out.write(Files.readAllBytes(Paths.get(filepath)));
+                out.write(Files.readAllBytes(file));
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
