@@ -44,6 +44,7 @@ public class InstallReferrerReceiver {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            end();
         }
 
     }

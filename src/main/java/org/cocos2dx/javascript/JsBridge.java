@@ -110,7 +110,7 @@ public class JsBridge {
     }
 
     public static void showSplashScreen(AppActivity act) {
-        act.runOnGLThread(new Runnable() {
+        act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 sSplashBgImageView = new ImageView(act);
@@ -230,13 +230,12 @@ public class JsBridge {
 
     // 解壓縮，解壓縮成功返回本地路徑
     public static String onUnZipFolder(String zipFile, String outputPath) {
-        try {
+        try (ZipFile zFile = new ZipFile(zipFile)) {
             ZipEntry entry;
             String entryName;
             File path;
             String zipPath;
             int count;
-            ZipFile zFile = new ZipFile(zipFile);
             Enumeration<?> zList = zFile.entries();
             byte[] buffer = new byte[1024];
             while (zList.hasMoreElements()) {
@@ -250,16 +249,14 @@ public class JsBridge {
                     path = new File(entryName);
                     path.mkdir();
                 } else {
-                    OutputStream os = new BufferedOutputStream(new FileOutputStream(getRealFileName(outputPath, entry.getName())));
-                    InputStream is = new BufferedInputStream(zFile.getInputStream(entry));
-                    while ((count = is.read(buffer, 0, 1024)) != -1) {
-                        os.write(buffer, 0, count);
+                    try (OutputStream os = new BufferedOutputStream(new FileOutputStream(getRealFileName(outputPath, entry.getName())));
+                         InputStream is = new BufferedInputStream(zFile.getInputStream(entry))) {
+                        while ((count = is.read(buffer, 0, 1024)) != -1) {
+                            os.write(buffer, 0, count);
+                        }
                     }
-                    is.close();
-                    os.close();
                 }
             }
-            zFile.close();
             return outputPath;
         } catch (IOException localIOException) {
         }
@@ -385,6 +382,7 @@ public class JsBridge {
         ClipData clip = clipboardManager.getPrimaryClip();
         if (clip == null) return "";
         if (clip.getItemCount()<=0)  return "";
+        if (clip.getItemAt(0).getText() == null) return "";
         String content = clip.getItemAt(0).getText().toString();
         if (content.indexOf("RIEND_INVITE_CODE:")<0) return "";
         String[] datas = content.split(":");
@@ -397,6 +395,7 @@ public class JsBridge {
         ClipData clip = clipboardManager.getPrimaryClip();
         if (clip == null) return "";
         if (clip.getItemCount()<=0)  return "";
+        if (clip.getItemAt(0).getText() == null) return "";
         String content = clip.getItemAt(0).getText().toString();
         Log.v("content getPromoCode" ,content);
         if (content.indexOf("PROMO_CODE:")<0) return "";

@@ -114,13 +114,16 @@ public class PhotoUploadTest {
     }
 
     @Test
-    public void cancelDeniedCameraAndCancelledAlbumAnswerFalse() {
+    public void cancelDeniedCameraCancelledAlbumAndMissingCropAppAnswerFalse() {
         choose(R.id.cancel_btn, "/upload");
         choose(R.id.camera_btn, "/upload");
         activity.onRequestPermissionsResult(2002, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         choose(R.id.album_btn, "/upload");
         play(2000, Activity.RESULT_CANCELED, null);
-        assertEquals(List.of(answer(7, "false"), answer(7, "false"), answer(7, "false")), scripts());
+        choose(R.id.album_btn, "/upload");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        play(2000, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        assertEquals(List.of(answer(7, "false"), answer(7, "false"), answer(7, "false"), answer(7, "false")), scripts());
     }
 }

@@ -100,6 +100,9 @@ public class PlainJobsTest {
         assertEquals("", JsBridge.getPromoCode());
         clipboard.setPrimaryClip(ClipData.newPlainText("", "PROMO_CODE:SALE"));
         assertEquals("SALE", JsBridge.getPromoCode());
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/external/images/1")));
+        assertEquals("", JsBridge.getFriendInviteCode());
+        assertEquals("", JsBridge.getPromoCode());
     }
 
     @Test

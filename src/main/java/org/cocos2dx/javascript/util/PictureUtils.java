@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -278,7 +279,12 @@ public class PictureUtils {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
 
-        mActivity.startActivityForResult(intent,PICTURE_UTILS_EQUEST_CODE_RESIZE_IMAGE);
+        try {
+            mActivity.startActivityForResult(intent,PICTURE_UTILS_EQUEST_CODE_RESIZE_IMAGE);
+        } catch (ActivityNotFoundException e) {
+            // With no crop app the choice ends without a file, so the pending callbacks still get an answer.
+            onCancel();
+        }
     }
 
     private void takePhoto() {
