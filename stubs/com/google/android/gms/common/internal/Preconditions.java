@@ -1,8 +1,8 @@
-// Stand-in for Google Play services' preconditions (shrunk name r): the null check.
+// Stand-in for Google Play services' preconditions: the null check.
 package com.google.android.gms.common.internal;
 
-public class r {
-    public static <T> T a(T reference) {
+public class Preconditions {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) throw new NullPointerException("null reference");
         return reference;
     }
