@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -48,7 +50,7 @@ public class Freshchat {
         user.restoreId = restoreId != null ? restoreId : UUID.randomUUID().toString();
         Log.i(TAG, "identified " + externalId);
         if (restoreId == null) {
-            androidx.h.a.a.a(context).a(new Intent("com.freshchat.consumer.sdk.UserRestoreIdGenerated"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.freshchat.consumer.sdk.UserRestoreIdGenerated"));
         }
     }
 

@@ -21,6 +21,8 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.a.g_2;
 import com.facebook.a_2;
 import com.facebook.e;
@@ -356,7 +358,7 @@ public class JsBridge {
             }
         };
         IntentFilter filter = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
-        androidx.h.a.a.a(cocos2dxActivity).a(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(cocos2dxActivity).registerReceiver(broadcastReceiver, filter);
     }
 
     public static void openFreshchat(String cbString , String url){

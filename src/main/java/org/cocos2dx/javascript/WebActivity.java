@@ -16,11 +16,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.teenpatti.ciry.gp.R;
 
-public class WebActivity extends d {
+public class WebActivity extends AppCompatActivity {
 
 
     WebView webView = null;

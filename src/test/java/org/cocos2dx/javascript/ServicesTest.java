@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -105,7 +107,7 @@ public class ServicesTest {
         assertEquals(List.of("properties {vip=gold}", "event buy {count=2}"), freshchat.subList(3, 5));
         assertEquals(List.of(answer(9, "0")), scripts());
         Context app = activity.getApplicationContext();
-        assertTrue(androidx.h.a.a.a(app).a(new Intent("com.freshchat.consumer.sdk.UserRestoreIdGenerated")));
+        assertTrue(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.freshchat.consumer.sdk.UserRestoreIdGenerated")));
         assertThrows(JSONException.class, () -> JsBridge.initFreshchat("{\"screenName\":\"Ann\",\"phone\":\"1\"}"));
     }
 

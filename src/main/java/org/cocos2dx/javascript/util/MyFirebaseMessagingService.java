@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -33,14 +33,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager manager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent actionIntent = new Intent();
         actionIntent.setAction("com.tamic.myapp.action");
-        Notification notify = new h.d(this)
-                .a(title)
-                .b(content)
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                .a(getDefalutIntent(extParams, NOTIFICATION_ID))
-                .b();
+        Notification notify = new NotificationCompat.Builder(this)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+                .setContentIntent(getDefalutIntent(extParams, NOTIFICATION_ID))
+                .build();
         // Auto-cancel clears the notification from the status bar once it is tapped.
         notify.flags |= Notification.FLAG_AUTO_CANCEL;  // 点击后是否自动清除
         manager.notify(NOTIFICATION_ID, notify);

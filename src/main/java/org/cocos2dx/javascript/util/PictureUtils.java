@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 
-import androidx.core.app.a;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.teenpatti.ciry.gp.R;
@@ -126,7 +126,7 @@ public class PictureUtils {
      */
     private void onOpenCamera()
     {
-        int nCameraPermissionState = a.b(mContext, Manifest.permission.CAMERA);
+        int nCameraPermissionState = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
         // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
         if (nCameraPermissionState == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
@@ -134,7 +134,7 @@ public class PictureUtils {
         else
         {
             // 如果没有授权，进行申请
-            a.a(mActivity, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA},
                     PICTURE_UTILS_REQUEST_CODE_PERMISSION_CAMERA);
         }
     }
@@ -294,7 +294,7 @@ public class PictureUtils {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.a(mContext, mContext.getString(R.string.freshchat_file_provider_authority), file);
+            uri = FileProvider.getUriForFile(mContext, mContext.getString(R.string.freshchat_file_provider_authority), file);
         } else {
             uri = Uri.fromFile(file);
         }
