@@ -1,5 +1,5 @@
-// Stand-in for the Play Store's install referrer details (a service): url, click time, install
-// time, instant experience.
+// Stand-in for the Play Store's install referrer details (a service): url, click and install
+// times in seconds, instant experience.
 package com.android.installreferrer.api;
 
 public class ReferrerDetails {
@@ -15,19 +15,19 @@ public class ReferrerDetails {
         this.instant = instant;
     }
 
-    public String a() {
+    public String getInstallReferrer() {
         return referrer;
     }
 
-    public long b() {
+    public long getReferrerClickTimestampSeconds() {
         return clickTime;
     }
 
-    public long c() {
+    public long getInstallBeginTimestampSeconds() {
         return installTime;
     }
 
-    public boolean d() {
+    public boolean getGooglePlayInstantParam() {
         return instant;
     }
 }

@@ -16,7 +16,7 @@ public class InstallReferrerReceiver {
      */
     public static void end(){
         if(null != referrerClient){
-            referrerClient.a();
+            referrerClient.endConnection();
             referrerClient = null;
         }
     }
@@ -26,11 +26,11 @@ public class InstallReferrerReceiver {
      */
     public static void getSource(){
         try {
-            ReferrerDetails response = referrerClient.b();
-            String referrerUrl = response.a();
-            long referrerClickTime = response.b();
-            long appInstallTime = response.c();
-            boolean instantExperienceLaunched = response.d();
+            ReferrerDetails response = referrerClient.getInstallReferrer();
+            String referrerUrl = response.getInstallReferrer();
+            long referrerClickTime = response.getReferrerClickTimestampSeconds();
+            long appInstallTime = response.getInstallBeginTimestampSeconds();
+            boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
             Log.d(DEBUG_TAG, "referrerClickTime:" + referrerClickTime);
             Log.d(DEBUG_TAG, "appInstallTime:" + appInstallTime);
             Log.d(DEBUG_TAG, "instantExperienceLaunched:" + instantExperienceLaunched);
@@ -52,27 +52,27 @@ public class InstallReferrerReceiver {
     public static void init(AppActivity act){
         cocos2dxActivity = act;
 
-        referrerClient = InstallReferrerClient.a(cocos2dxActivity).a();
-        referrerClient.a(new InstallReferrerStateListener() {
+        referrerClient = InstallReferrerClient.newBuilder(cocos2dxActivity).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void a(int responseCode) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 // Only the OK code reads the referrer. Other codes are logged or ignored, and the
                 // client stays open.
                 switch (responseCode) {
-                    case 0:
+                    case InstallReferrerClient.InstallReferrerResponse.OK:
                         Log.v(DEBUG_TAG, "InstallReferrerClient.InstallReferrerResponse.OK");
                         getSource();
                         break;
-                    case 2:
+                    case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         Log.v(DEBUG_TAG, "InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED");
                         break;
-                    case 1:
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         Log.v(DEBUG_TAG, "InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE");
                         break;
                 }
             }
             @Override
-            public void a() {
+            public void onInstallReferrerServiceDisconnected() {
                 Log.v(DEBUG_TAG, "onInstallReferrerServiceDisconnected");
             }
         });
