@@ -29,7 +29,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsBridge.callbackManager.a(requestCode, resultCode, data);
+        JsBridge.callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             h<String> task = a.a(data);
             JsBridge.googleSignInResult(task.b() ? task.d()

@@ -23,14 +23,14 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.facebook.a.g_2;
-import com.facebook.a_2;
-import com.facebook.e;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.login.n;
-import com.facebook.login.p;
-import com.facebook.m;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
 import com.freshchat.consumer.sdk.FreshchatUser;
@@ -70,7 +70,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsBridge {
-    protected static e callbackManager;
+    protected static CallbackManager callbackManager;
     private static AppActivity cocos2dxActivity;
     private static int gpLoginCallbackId = -1;
     private static int fbLoginCallbackId = -1;
@@ -335,12 +335,12 @@ public class JsBridge {
 
     //臉書購買事件推送 (參數: 商品, 金額)
     public static void sendShopFBEvent( String content , int amount) {
-        g_2 logger = g_2.a(cocos2dxActivity);
+        AppEventsLogger logger = AppEventsLogger.newLogger(cocos2dxActivity);
         Bundle params = new Bundle();
         params.putString("fb_currency", "INR");
         params.putString("fb_content_type", "product");
         params.putString("fb_content", content);
-        logger.a("fb_mobile_purchase", amount, params);
+        logger.logEvent("fb_mobile_purchase", amount, params);
         sendShopGoogleEvent(amount);
     }
 
@@ -464,22 +464,22 @@ public class JsBridge {
 
     public static void FbLogin(int callback) {
         fbLoginCallbackId = callback;
-        a_2 accessToken = a_2.a();
-        boolean isLoggedIn =  ( accessToken != null && !accessToken.o()) ;
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn =  ( accessToken != null && !accessToken.isExpired()) ;
         if (isLoggedIn) {
             fbLogOut();
         }
-        n.a().a(cocos2dxActivity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(cocos2dxActivity, Arrays.asList("public_profile"));
     }
 
     public static void fbLogOut() {
 
-        m.a(cocos2dxActivity);
+        FacebookSdk.sdkInitialize(cocos2dxActivity);
         try {
-            a_2 accessToken = a_2.a();
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
             if (accessToken != null)
-                n.a().b();
+                LoginManager.getInstance().logOut();
 
         } catch (Exception e) {
 
@@ -488,26 +488,26 @@ public class JsBridge {
 
     protected static void initFacebook() {
 
-        m.a(cocos2dxActivity);
+        FacebookSdk.sdkInitialize(cocos2dxActivity);
 
-        callbackManager = e.a.a();
-        n.a().a(callbackManager,
-                new g<p>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager,
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void a(p loginResult) {
-                        String accessToken = loginResult.a().d();
+                    public void onSuccess(LoginResult loginResult) {
+                        String accessToken = loginResult.getAccessToken().getToken();
                         if (fbLoginCallbackId < 0) return;
                         JsBridge.executeScriptHandler(fbLoginCallbackId,accessToken,false);
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         if (fbLoginCallbackId < 0) return;
                         JsBridge.executeScriptHandler(fbLoginCallbackId,"SDK_LOGIN_CANCEL",false);
                     }
 
                     @Override
-                    public void a(i exception) {
+                    public void onError(FacebookException exception) {
                         if (fbLoginCallbackId < 0) return;
                         JsBridge.executeScriptHandler(fbLoginCallbackId,"SDK_LOGIN_ERROR",false);
                     }

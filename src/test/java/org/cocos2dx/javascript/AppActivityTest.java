@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.facebook.a_2;
-import com.facebook.login.n;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.teenpatti.ciry.gp.R;
 
 import java.util.List;
@@ -96,17 +96,18 @@ public class AppActivityTest {
     @Test
     public void facebookLoginLogsOutFirstThenAnswersTokenCancelOrError() {
         AppActivity activity = launch();
-        a_2.a(new a_2("old-token", Long.MAX_VALUE));
+        AccessToken.setCurrentAccessToken(new AccessToken("old-token", Long.MAX_VALUE));
         JsBridge.FbLogin(5);
-        assertNull(a_2.a());
-        answerScreen(activity, n.ACTION_LOGIN, Activity.RESULT_OK, new Intent().putExtra(n.EXTRA_ACCESS_TOKEN, "fb-token"));
-        assertEquals("fb-token", a_2.a().d());
+        assertNull(AccessToken.getCurrentAccessToken());
+        answerScreen(activity, LoginManager.ACTION_LOGIN, Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token"));
+        assertEquals("fb-token", AccessToken.getCurrentAccessToken().getToken());
         JsBridge.fbLogOut();
-        assertNull(a_2.a());
+        assertNull(AccessToken.getCurrentAccessToken());
         JsBridge.FbLogin(5);
-        answerScreen(activity, n.ACTION_LOGIN, Activity.RESULT_CANCELED, null);
+        answerScreen(activity, LoginManager.ACTION_LOGIN, Activity.RESULT_CANCELED, null);
         JsBridge.FbLogin(5);
-        answerScreen(activity, n.ACTION_LOGIN, Activity.RESULT_OK, new Intent());
+        answerScreen(activity, LoginManager.ACTION_LOGIN, Activity.RESULT_OK, new Intent());
         assertEquals(List.of(answer(5, "fb-token"), answer(5, "SDK_LOGIN_CANCEL"), answer(5, "SDK_LOGIN_ERROR")), scripts());
     }
 }

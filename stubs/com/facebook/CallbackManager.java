@@ -1,5 +1,5 @@
-// Stand-in for the Facebook callback manager (a sign-in service; shrunk name e, factory e.a):
-// hands an activity result to the handler registered for its request code.
+// Stand-in for the Facebook callback manager (a sign-in service): hands an activity result to the
+// handler registered for its request code.
 package com.facebook;
 
 import android.content.Intent;
@@ -8,23 +8,23 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-public class e {
+public class CallbackManager {
     private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
 
-    public void a(int requestCode, BiConsumer<Integer, Intent> handler) {
+    public void registerCallback(int requestCode, BiConsumer<Integer, Intent> handler) {
         handlers.put(requestCode, handler);
     }
 
     /** True when a handler took the result. */
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
         if (handler != null) handler.accept(resultCode, data);
         return handler != null;
     }
 
-    public static class a {
-        public static e a() {
-            return new e();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }
