@@ -73,11 +73,11 @@ public class Freshchat {
 
     /** A message whose data names Freshchat as its source. */
     public static boolean isFreshchatNotification(RemoteMessage message) {
-        return "freshchat".equals(message.a().get("source"));
+        return "freshchat".equals(message.getData().get("source"));
     }
 
     public static void handleFcmMessage(Context context, RemoteMessage message) {
         getInstance(context).unread++;
-        Log.i(TAG, "message " + message.a());
+        Log.i(TAG, "message " + message.getData());
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.f.h;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -29,7 +29,7 @@ public class FirebaseAnalytics {
         Log.i("FirebaseAnalytics", name + " " + params);
     }
 
-    public h<String> getAppInstanceId() {
-        return new h<>(appInstanceId, null);
+    public Task<String> getAppInstanceId() {
+        return new Task<>(appInstanceId, null);
     }
 }

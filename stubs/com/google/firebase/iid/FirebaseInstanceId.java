@@ -1,8 +1,7 @@
-// Stand-in for Firebase instance id (a server; shrunk methods a, d): the push token is made once
-// per process.
+// Stand-in for Firebase instance id (a server): the push token is made once per process.
 package com.google.firebase.iid;
 
-import com.google.android.gms.f.h;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -10,11 +9,11 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public h<a_2> d() {
-        return new h<>(new a_2(token), null);
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(new InstanceIdResult(token), null);
     }
 }

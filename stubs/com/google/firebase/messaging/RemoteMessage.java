@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's message (a server): its data map (shrunk a()).
+// Stand-in for Firebase Cloud Messaging's message (a server): its data map.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 }

@@ -3,8 +3,9 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.auth.api.signin.a;
-import com.google.android.gms.f.h;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -31,8 +32,8 @@ public class AppActivity extends Cocos2dxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         JsBridge.callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            h<String> task = a.a(data);
-            JsBridge.googleSignInResult(task.b() ? task.d()
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            JsBridge.googleSignInResult(task.isSuccessful() ? task.getResult().getIdToken()
                     : resultCode == RESULT_CANCELED ? "SDK_LOGIN_CANCEL" : "SDK_LOGIN_ERROR");
         }
         JsBridge.onActivityResult(requestCode, resultCode, data);

@@ -36,11 +36,13 @@ import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
 import com.freshchat.consumer.sdk.FreshchatUser;
 import com.freshchat.consumer.sdk.UnreadCountCallback;
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a;
-import com.google.android.gms.auth.api.signin.c;
-import com.google.android.gms.f.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.teenpatti.ciry.gp.R;
 
 import java.io.BufferedInputStream;
@@ -80,7 +82,7 @@ public class JsBridge {
 
     private static com.google.firebase.analytics.FirebaseAnalytics mFirebaseAnalytics;
     private static PictureUtils mPictureUtils;
-    protected static c mGoogleSignInClient;
+    protected static GoogleSignInClient mGoogleSignInClient;
 
 
     protected static String chatUrl = "http://10.0.0.5/chat.html";
@@ -443,16 +445,16 @@ public class JsBridge {
 
     public static void GoogleLogin(int callback) {
         gpLoginCallbackId = callback;
-        Intent signInIntent = mGoogleSignInClient.a();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         cocos2dxActivity.startActivityForResult(signInIntent, cocos2dxActivity.RC_SIGN_IN);
     }
 
     protected static void initGoogle() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.f)
-                .a("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
-                .d();
-        mGoogleSignInClient = a.a(cocos2dxActivity, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
+        mGoogleSignInClient = GoogleSignIn.getClient(cocos2dxActivity, gso);
     }
 
     protected static void googleSignInResult(String _result) {
@@ -521,11 +523,11 @@ public class JsBridge {
 
     public static void getGoogleInstanceId(final int callback_id) {
         mFirebaseAnalytics.getAppInstanceId()
-                .a(new com.google.android.gms.f.c<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(h<String> task) {
-                        if (task.b()) {
-                            String firebaseInstanceId = task.d();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String firebaseInstanceId = task.getResult();
                             if (callback_id >= 0) JsBridge.executeScriptHandler(callback_id, firebaseInstanceId, false);
                         }
                     }
@@ -587,15 +589,15 @@ public class JsBridge {
 
     public static void getFcmToken(final int callbackId){
         fcmTokenCallbackId = callbackId;
-        FirebaseInstanceId.a().d().a(new com.google.android.gms.f.c<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                             @Override
-                            public void a(h<com.google.firebase.iid.a_2> task) {
-                                if (!task.b()) {
-                                    Log.w("initFirebase", "getInstanceId failed", task.e());
+                            public void onComplete(Task<InstanceIdResult> task) {
+                                if (!task.isSuccessful()) {
+                                    Log.w("initFirebase", "getInstanceId failed", task.getException());
                                     return;
                                 }
                                 // Get new Instance ID token
-                                String token = task.d().a();
+                                String token = task.getResult().getToken();
                                 onNewToken(token);
                             }
                         });

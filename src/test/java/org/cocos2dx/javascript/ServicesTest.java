@@ -58,14 +58,14 @@ public class ServicesTest {
     public void instanceIdReachesTheScript() {
         AppActivity activity = launch();
         JsBridge.getGoogleInstanceId(6);
-        String id = FirebaseAnalytics.getInstance(activity).getAppInstanceId().d();
+        String id = FirebaseAnalytics.getInstance(activity).getAppInstanceId().getResult();
         assertEquals(List.of(answer(6, id)), scripts());
     }
 
     @Test
     public void pushTokenReachesTheScriptOnceAndFreshchat() {
         launch();
-        String token = FirebaseInstanceId.a().d().d().a();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         JsBridge.getFcmToken(7);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("next-token");
         assertEquals(List.of(answer(7, token)), scripts());

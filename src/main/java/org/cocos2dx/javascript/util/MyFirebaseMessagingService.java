@@ -74,9 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Freshchat.handleFcmMessage(mContext, remoteMessage);
 
         }
-        else if (remoteMessage.a().size() > 0)
+        else if (remoteMessage.getData().size() > 0)
         {
-            Map<String, String> data = remoteMessage.a();
+            Map<String, String> data = remoteMessage.getData();
             // A missing key gives a null title or content.
             String content = data.get("content");
             String title = data.get("title");

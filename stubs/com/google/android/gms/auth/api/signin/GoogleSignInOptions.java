@@ -1,9 +1,9 @@
-// Stand-in for Google sign-in's options (a sign-in service): the default options f and the builder
-// a that asks for the ID token and the email.
+// Stand-in for Google sign-in's options (a sign-in service): the default options and the builder
+// that asks for the ID token and the email.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
     final String serverClientId;
     final boolean email;
@@ -13,28 +13,27 @@ public class GoogleSignInOptions {
         this.email = email;
     }
 
-    public static class a {
+    public static class Builder {
         private String serverClientId;
         private boolean email;
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
             email = options.email;
         }
 
         /** Asks for an ID token for this server client id. */
-        public a a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        /** Asks for the email. */
-        public a b() {
+        public Builder requestEmail() {
             email = true;
             return this;
         }
 
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId, email);
         }
     }
