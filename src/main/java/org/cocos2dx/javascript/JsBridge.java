@@ -327,10 +327,10 @@ public class JsBridge {
     public static void sendShopGoogleEvent(int amount) {
         Bundle params = new Bundle();
         params.putString("currency", "INR");
-        params.putDouble("price", (double)amount);
+        params.putDouble("price", amount);
 
 
-        params.putDouble("value", (double)amount );
+        params.putDouble("value", amount );
         mFirebaseAnalytics.logEvent("purchase", params);
     }
 

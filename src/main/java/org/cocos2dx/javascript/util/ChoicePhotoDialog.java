@@ -43,9 +43,9 @@ public class ChoicePhotoDialog extends Dialog implements DialogInterface.OnCance
         // The back key or a touch outside also ends in onCancel, so the listener still receives
         // CANCEL.
         this.setOnCancelListener(this);
-        albumBtn = (Button)findViewById(R.id.album_btn);
-        cameraBtn =  (Button)findViewById(R.id.camera_btn);
-        cancelBtn = (Button)findViewById(R.id.cancel_btn);
+        albumBtn = findViewById(R.id.album_btn);
+        cameraBtn =  findViewById(R.id.camera_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
 
 
     }

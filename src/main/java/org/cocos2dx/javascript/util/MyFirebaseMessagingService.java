@@ -69,9 +69,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //判断消息是否是 Freshchat 通知
         if (Freshchat.isFreshchatNotification(remoteMessage)) {
 
-            Context mContext = this;
             //将消息交给 Freshchat sdk 进行处理
-            Freshchat.handleFcmMessage(mContext, remoteMessage);
+            Freshchat.handleFcmMessage(this, remoteMessage);
 
         }
         else if (remoteMessage.getData().size() > 0)
