@@ -262,7 +262,7 @@ public class JsBridge {
                 }
             }
             return outputPath;
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
 
         return "";
@@ -581,8 +581,8 @@ public class JsBridge {
     public static void getFreshchatCount(final int callbackId){
         Freshchat.getInstance(cocos2dxActivity).getUnreadCountAsync(new UnreadCountCallback() {
             @Override
-            public void onResult(FreshchatCallbackStatus status, int i) {
-                executeScriptHandler(callbackId, String.valueOf(i),false);
+            public void onResult(FreshchatCallbackStatus status, int count) {
+                executeScriptHandler(callbackId, String.valueOf(count),false);
             }
         });
     }

@@ -51,7 +51,7 @@ public class ChoicePhotoDialog extends Dialog implements DialogInterface.OnCance
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // The listener is unset until setChoicePhotoListener is called; in that case cancelling
         // only dismisses.
         if(mChoicePhotoListener != null)

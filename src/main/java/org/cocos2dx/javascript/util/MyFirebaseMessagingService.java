@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
-        JsBridge.onNewToken(s);
+    public void onNewToken(String token) {
+        JsBridge.onNewToken(token);
     }
 }
